@@ -87,8 +87,8 @@ public class SettingsActivity extends AppCompatActivity {
     @OnClick(R.id.ll4_support)
     public void onSupportFaqClick() {
         try {
-            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(""))
-                    .putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Constants.SUPPORT_EMAIL))
+                    .putExtra(Intent.EXTRA_EMAIL, new String[]{Constants.SUPPORT_EMAIL});
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.send_via)));
         } catch (Exception ignored) {}
     }

@@ -22,10 +22,10 @@ public class TutorialActivity extends AppIntro {
                 1);
 
         addSlide(AppIntroFragment.newInstance("Songify", "Welcome to short tutorial.", R.drawable.songify,
-                Color.parseColor("")));
+                Color.parseColor("#3949AB")));
         addSlide(menuFragment);
         addSlide(AppIntroFragment.newInstance("Convert and upload music", "Here you can paste in YouTube URL to convert music or upload it from phone.", R.drawable.screenrecord,
-                Color.parseColor("")));
+                Color.parseColor("#00796B")));
         addSlide(new MusicTutorial());
         showSkipButton(true);
         setProgressButtonEnabled(true);
