@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -22,7 +23,7 @@ public class TutorialActivityTest {
     }
 
     @Test
-    public void fourSlidesAndSkipOrDoneFinishes() {
+    public void fourSlidesPermissionRequestAndSkipOrDoneFinishes() {
         TutorialActivity skipped = openAsOnFirstLaunch();
         ViewPager pager = skipped.findViewById(com.github.paolorotolo.appintro.R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -30,6 +31,9 @@ public class TutorialActivityTest {
         assertTrue(skipped.isFinishing());
 
         TutorialActivity done = openAsOnFirstLaunch();
+        done.findViewById(com.github.paolorotolo.appintro.R.id.next).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(done).getLastRequestedPermission().requestedPermissions[0]);
         ((ViewPager) done.findViewById(com.github.paolorotolo.appintro.R.id.view_pager)).setCurrentItem(3);
         done.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
         assertTrue(done.isFinishing());
