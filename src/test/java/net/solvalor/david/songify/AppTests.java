@@ -3,6 +3,7 @@ package net.solvalor.david.songify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.function.BooleanSupplier;
@@ -25,7 +26,7 @@ public class AppTests {
         }
     }
 
-    static View row(android.support.v7.widget.RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

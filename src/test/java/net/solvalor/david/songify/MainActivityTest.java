@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
@@ -82,7 +84,7 @@ public class MainActivityTest {
     @Test
     public void tappingResultRecordsHistoryAndTappingRecentDoesNot() {
         MainActivity activity = launch(false).get();
-        Paper.book().write("history", new LinkedHashMap<>(java.util.Collections.singletonMap("gr01", "Green Fields Song")));
+        Paper.book().write("history", new LinkedHashMap<>(Collections.singletonMap("gr01", "Green Fields Song")));
         row(search(activity, "moon"), 0).performClick();
 
         LinkedHashMap<String, String> history = Paper.book().read("history", new LinkedHashMap<String, String>());
@@ -133,7 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineRecentsSayNoInternetConnection() {
-        ConnectivityManager manager = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         MainActivity activity = launch(false).get();
