@@ -120,7 +120,7 @@ public class FavoritesArrayAdapter extends RecyclerView.Adapter<FavoritesArrayAd
                         }
                     });
                     builder.show();
-                    return false;
+                    return true;
                 }
             });
         }

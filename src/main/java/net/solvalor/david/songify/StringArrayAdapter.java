@@ -121,7 +121,7 @@ public class StringArrayAdapter extends RecyclerView.Adapter<StringArrayAdapter.
                     });
 
                     builder.show();
-                    return false;
+                    return true;
                 }
             });
         }

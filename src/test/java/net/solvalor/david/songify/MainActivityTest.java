@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
 
 import stubs.StubServer;
 
@@ -57,8 +62,13 @@ public class MainActivityTest {
         return results;
     }
 
+    /** Holds a finger on the row past the long-press timeout, then lifts it. */
     private static void choose(View row, String option) {
-        row.performLongClick();
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 3L, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(option, dialog.getListView().getAdapter().getItem(0));
         dialog.getListView().performItemClick(null, 0, 0);
@@ -105,12 +115,14 @@ public class MainActivityTest {
     public void longPressAddsAndRemovesFavorites() {
         ActivityController<MainActivity> controller = launch(false);
         choose(row(search(controller.get(), "green"), 0), "Add to favorites");
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.pause().resume();
         RecyclerView favorites = controller.get().findViewById(R.id.favoritesList);
         View favorite = row(favorites, 0);
         assertEquals("gr01", text(favorite, R.id.video_id));
 
         choose(favorite, "Remove from favorites");
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.pause().resume();
         assertEquals(0, favorites.getAdapter().getItemCount());
         assertEquals(new HashMap<>(), Paper.book().read("favorites", new HashMap<String, String>()));
