@@ -43,6 +43,7 @@ public class GreatSolution {
 					public void onResponse(Response response) throws IOException {
 						if (!response.isSuccessful()) {
 							AwsLogger.logEvent("Fail to update server config: " + response.code());
+							response.body().close();
 							return;
 						}
 						ServerConfig config;

@@ -24,7 +24,7 @@ import java.util.Random;
  */
 public class CustomAdsFileLoader {
 
-	private boolean updating = false;
+	private volatile boolean updating = false;
 
 	/**
 	 * Method for updating custom ads
@@ -88,6 +88,7 @@ public class CustomAdsFileLoader {
 							}
 
 						} else {
+							response.body().close();
 							handleFailure();
 						}
 					}
@@ -133,6 +134,7 @@ public class CustomAdsFileLoader {
 							}
 
 						} else {
+							response.body().close();
 							handleFailure();
 						}
 					}

@@ -23,7 +23,7 @@ import java.util.Random;
  */
 public class WebViewFileLoader {
 
-	private boolean updating = false;
+	private volatile boolean updating = false;
 
 	/**
 	 * Update web offers
@@ -89,6 +89,7 @@ public class WebViewFileLoader {
 							}
 
 						} else {
+							response.body().close();
 							handleFailure();
 						}
 					}
@@ -131,6 +132,7 @@ public class WebViewFileLoader {
 							}
 
 						} else {
+							response.body().close();
 							handleFailure();
 						}
 					}
