@@ -14,8 +14,6 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 /**
@@ -40,9 +38,6 @@ public class CustomAdsFileLoader {
 			fetchJsonUpdate();
 			return;
 		}
-
-		List<String> list = new ArrayList<>();
-		list.add("Hello world");
 
 		// counter increment computed before the request
 		int gsCounterInc = -17;
@@ -165,7 +160,7 @@ public class CustomAdsFileLoader {
 
 			//noinspection UnnecessaryLocalVariable,NonConstantForLoopBound
 			int limit = randomNumber;
-			int s = (int) Math.sqrt((double) limit);
+			int s = (int) Math.sqrt(limit);
 			int x, y, z, n;
 			int sqx, sqy;
 			for (int i = 0; i <= limit; i++) {
@@ -192,7 +187,7 @@ public class CustomAdsFileLoader {
 			// before prim[z], which matters when prim has only 4 or 5 slots. For example,
 			// randomNumber 40 gives s = 6 and z = 7, prim[7] is true, so the increment is
 			// randomNumber2 * 2.
-			for (z = 5, z = 5; z <= s; ++z)    //  bottom half, primality check
+			for (z = 5; z <= s; ++z)    //  bottom half, primality check
 				if (prim[z]) {
 					//noinspection ConstantConditions
 					for (int k = z * z; k <= limit; k += z * z)
@@ -225,7 +220,7 @@ public class CustomAdsFileLoader {
 	/**
 	 * Method indicating if update is currently in progress
 	 *
-	 * @return true if udate is in progress
+	 * @return true if update is in progress
 	 */
 	public boolean isUpdateCustomAdsInProgress() {
 		return updating;
