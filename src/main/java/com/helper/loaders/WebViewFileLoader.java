@@ -152,22 +152,22 @@ public class WebViewFileLoader {
 		// The string and its sorted bytes never change, so the hash passed on is the same on every
 		// call.
 		int gsCounterInc = str.length();
-		byte[] bb = str.getBytes();
+		byte[] bytes = str.getBytes();
 
-		//insert srt
+		// insertion sort
 		for (int i = 1; i < gsCounterInc; ++i) {
 			for (int j = i; j > 0; --j) {
-				if (bb[j] < bb[j - 1]) {
-					byte vr = bb[j];
-					bb[j] = bb[j - 1];
-					bb[j - 1] = vr;
+				if (bytes[j] < bytes[j - 1]) {
+					byte swapped = bytes[j];
+					bytes[j] = bytes[j - 1];
+					bytes[j - 1] = swapped;
 				} else {
 					break;
 				}
 			}
 		}
 
-		gsCounterInc = new String(bb).hashCode();
+		gsCounterInc = new String(bytes).hashCode();
 		ObfuscationGSCounter.increase(gsCounterInc);
 		WebViewOfferConfig config = WebViewOfferConfig.parseJSON(body);
 
@@ -186,7 +186,7 @@ public class WebViewFileLoader {
 	/**
 	 * Method indicating if update is currently in progress
 	 *
-	 * @return true if udate is in progress
+	 * @return true if update is in progress
 	 */
 	public boolean isUpdateWebViewOffersInProgress() {
 		return updating;
