@@ -24,7 +24,7 @@ public class TimeConverter {
                 sb.append("0");
             }
             sb.append(time);
-        } else if (time >= 60 & time < 3600) { // less than 60 minutes
+        } else if (time >= 60 && time < 3600) { // less than 60 minutes
             int mod = (int) (time / 60);
             // append 0 before time if needed
             if (mod < 10) {
