@@ -25,14 +25,14 @@ import java.util.Objects;
 public class FavoritesArrayAdapter extends RecyclerView.Adapter<FavoritesArrayAdapter.MusicViewHolder> {
 
     private HashMap<String, String> items;
-    JsonFetcher holder = new JsonFetcher();
+    JsonFetcher jsonFetcher = new JsonFetcher();
     private List<String> keys;
     private Activity activity;
     private HashMap<String, String> favorites;
     Toast toast;
 
-    FavoritesArrayAdapter(HashMap<String, String> list, Activity activity) {
-        this.items = list;
+    FavoritesArrayAdapter(HashMap<String, String> items, Activity activity) {
+        this.items = items;
         this.activity = activity;
         this.toast = Toast.makeText(this.activity, "", Toast.LENGTH_SHORT);
     }
@@ -90,7 +90,7 @@ public class FavoritesArrayAdapter extends RecyclerView.Adapter<FavoritesArrayAd
                     // Favorites are read from storage again on each long press, so the menu
                     // reflects the latest saved state rather than the items map.
                     favorites = Paper.book().read("favorites", new HashMap<String, String>());
-                    String options[];
+                    String[] options;
                     if (favorites.containsKey(keys.get(getLayoutPosition()))) {
                         options = new String[]{"Remove from favorites"};
                     } else {

@@ -120,9 +120,9 @@ public class RecentsFragment extends Fragment {
         }
     }
 
-    void showSnackbar(String string) {
+    void showSnackbar(String message) {
         if (activity != null)
-            Snackbar.make(activity.findViewById(android.R.id.content), string, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
     @Override
     public void onDetach() {
