@@ -85,7 +85,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.ll4_support)
-    public void onSupportFaqClick() {
+    public void onSupportClick() {
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Constants.SUPPORT_EMAIL))
                     .putExtra(Intent.EXTRA_EMAIL, new String[]{Constants.SUPPORT_EMAIL});
@@ -151,11 +151,10 @@ public class SettingsActivity extends AppCompatActivity {
                         imgView.setLayoutParams(rlImgParams);
 
                         float scale = SongifyApplication.getContext().getResources().getDisplayMetrics().density;
-                        int pixels = (int) (24 * scale);
-                        int pixels2 = (int) (16 * scale);
-                        int pixels3 = (int) (4 * scale);
-                        int pixels4 = (int) (0 * scale);
-                        imgView.setPadding(pixels, pixels2, pixels3, pixels4);
+                        int paddingLeft = (int) (24 * scale);
+                        int paddingTop = (int) (16 * scale);
+                        int paddingRight = (int) (4 * scale);
+                        imgView.setPadding(paddingLeft, paddingTop, paddingRight, 0);
 
                         return;
                     }

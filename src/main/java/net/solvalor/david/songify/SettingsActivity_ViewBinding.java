@@ -24,8 +24,8 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
         this.target = target;
 
         View view;
-        target.flGdpr = Utils.findRequiredViewAsType(source, R.id.flGdpr, "", FrameLayout.class);
-        target.ivFaq = Utils.findRequiredViewAsType(source, R.id.ImageViewSettingsOne, "", ImageView.class);
+        target.flGdpr = Utils.findRequiredViewAsType(source, R.id.flGdpr, "field 'flGdpr'", FrameLayout.class);
+        target.ivFaq = Utils.findRequiredViewAsType(source, R.id.ImageViewSettingsOne, "field 'ivFaq'", ImageView.class);
         target.ivSite = Utils.findRequiredViewAsType(source, R.id.ImageViewSettingsTwo, "field 'ivSite'", ImageView.class);
         target.ivPrivacy = Utils.findRequiredViewAsType(source, R.id.ImageViewSettingsThree, "field 'ivPrivacy'", ImageView.class);
         target.ivSupport = Utils.findRequiredViewAsType(source, R.id.ImageViewSettingsFour, "field 'ivSupport'", ImageView.class);
@@ -63,12 +63,12 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
                 target.onPrivacyPolicyClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll4_support, "method 'onSupportFaqClick'");
+        view = Utils.findRequiredView(source, R.id.ll4_support, "method 'onSupportClick'");
         supportView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onSupportFaqClick();
+                target.onSupportClick();
             }
         });
     }
